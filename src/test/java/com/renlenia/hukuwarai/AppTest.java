@@ -44,6 +44,7 @@ public abstract class AppTest {
 
     @Before
     public void launch() {
+        GameView.WAITTIME = 10;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -100,9 +101,10 @@ public abstract class AppTest {
         return ids;
     }
 
-    protected static boolean played(int raw) throws Exception {
+    /** How often the sound effect has been played on the current pool. */
+    protected static int plays(int raw) throws Exception {
         SoundPool pool = field(GameLibSound.class, GameLib.sound, "soundPool");
-        return shadowOf(pool).wasResourcePlayed(raw);
+        return shadowOf(pool).getResourcePlaybacks(raw).size();
     }
 
     /** Presses at game point (x, y) until the frame thread has seen the press, then lets go. */
