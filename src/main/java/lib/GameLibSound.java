@@ -5,7 +5,9 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -14,6 +16,7 @@ import java.util.Map;
 public abstract class GameLibSound {
 	private static final int SEMAX = 256; // SoundPool 最多可以同時播放的SE聲數量
 	private Map<String, Integer> seMap = new HashMap<String, Integer>();
+	private List<Integer> streams = new ArrayList<Integer>(); // 播放過的音效的stream id
 	private SoundPool soundPool;
 	private MediaPlayer mediaPlayer;
 
@@ -34,6 +37,7 @@ public abstract class GameLibSound {
 		// The pool stays released until the next onResume, so play and stop calls belong between
 		// resume and pause.
 		soundPool.release();
+		streams.clear();
 	}
 
 	/**
@@ -87,7 +91,9 @@ public abstract class GameLibSound {
 	public final Integer playSE(String key) {
 		// The key must have been loaded, or unboxing null throws. The returned stream id is what
 		// stopSE(int) takes.
-		return soundPool.play(seMap.get(key), 1, 1, 0, 0, 1);
+		int stream = soundPool.play(seMap.get(key), 1, 1, 0, 0, 1);
+		streams.add(stream);
+		return stream;
 	}
 	/**
 	 * 開始播放音效
@@ -96,15 +102,17 @@ public abstract class GameLibSound {
 	 */
 	public final void playSE(String key, int v) {
 		// Left volume is v/100 and right is v/120. For example, v=60 gives 0.6 left and 0.5 right.
-		soundPool.play(seMap.get(key), (float)v/100, (float)v/120, 0, 0, 1);
+		streams.add(soundPool.play(seMap.get(key), (float)v/100, (float)v/120, 0, 0, 1));
 	}
 	/**
 	 * 停止播放音效
 	 */
 	public final void stopSE() {
-		for (String key : seMap.keySet()) {
-			soundPool.stop(seMap.get(key));
+		// SoundPool.stop takes stream ids, so the streams played are stopped, not the loaded sounds.
+		for (int stream : streams) {
+			soundPool.stop(stream);
 		}
+		streams.clear();
 	}
 	/**
 	 * 停止播放音效

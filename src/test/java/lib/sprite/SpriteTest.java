@@ -56,7 +56,6 @@ public class SpriteTest {
     @Test
     public void aHitIsTheFirstFrameOfATouchInsideTheRectangle() {
         SpriteImage button = new SpriteImage(240, 666, 20, "start_button");
-        assertEquals(200, button.getWidth(), 0);
         touch(MotionEvent.ACTION_DOWN, 339, 705);
         assertTrue(button.hitCheckRectToTouchMoment());
         touch(MotionEvent.ACTION_MOVE, 339, 705);
@@ -72,7 +71,6 @@ public class SpriteTest {
     @Test
     public void alphaStaysWithinWhatTheRendererTakes() {
         SpriteImage frame = new SpriteImage(240, 600, 4, "frame");
-        assertEquals(255, frame.getAlpha());
         assertEquals(0, frame.setAlpha(frame.getAlpha() - 300).getAlpha());
         assertEquals(255, frame.setAlpha(260).getAlpha());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
@@ -31,27 +30,26 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * Starts MainActivity as the phone would: the BGM decoder (the media info provider), the layout, and
- * the screen surface, whose creation starts GameView's frame thread.
+ * Starts MainActivity up to its title BGM, doing the phone's part: the BGM decoder (the media info
+ * provider) and the screen surface, whose creation starts GameView's frame thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    /** Every BGM player the game made, in order. */
-    protected final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+    private final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
-    protected GameView view;
+    private GameView view;
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
         GameView.WAITTIME = 10;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        view = (GameView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        view = (GameView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         for (SurfaceHolder.Callback c : holder().getCallbacks()) c.surfaceCreated(holder());
+        waitFor("the title BGM", () -> !playing().isEmpty());
     }
 
     @After
@@ -107,17 +105,20 @@ public abstract class AppTest {
         return shadowOf(pool).getResourcePlaybacks(raw).size();
     }
 
-    /** Presses at game point (x, y) until the frame thread has seen the press, then lets go. */
     protected void tap(double x, double y) throws Exception {
+        hold(x, y, 2);
+    }
+
+    /** Presses at game point (x, y) until the frame thread has counted that many frames, then lets go. */
+    protected void hold(double x, double y, int frames) throws Exception {
         press(MotionEvent.ACTION_DOWN, x, y);
-        waitFor("the press", () -> GameLib.touch.getCount() >= 2);
+        waitFor("the press", () -> GameLib.touch.getCount() >= frames);
         press(MotionEvent.ACTION_UP, x, y);
         waitFor("the release", () -> GameLib.touch.getCount() == 0);
     }
 
-    protected void press(int action, double x, double y) {
-        long now = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(now, now, action,
+    private void press(int action, double x, double y) {
+        view.onTouchEvent(MotionEvent.obtain(0, 0, action,
                 (float) (x * view.getWidth() / GameView.WIDTH), (float) (y * view.getHeight() / GameView.HEIGHT), 0));
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.Collections;
 
-import lib.GameLib;
 import lib.android.GameView;
 import lib.sprite.SpriteImage;
 
@@ -32,19 +32,17 @@ public class PlayTest extends AppTest {
         return Math.toDegrees(Math.atan2(s.getY() - CY, s.getX() - CX));
     }
 
-    /** The sprite of that name at the given distance from the centre. */
+    /** The sprite of that name as far from the centre as point p. */
     private static SpriteImage placed(String name, double[] p) throws Exception {
-        double d = Math.hypot(p[0] - CX, p[1] - CY);
         for (SpriteImage s : sprites()) {
-            if (s.getName().equals(name) && Math.abs(distance(s, CX, CY) - d) < 1) return s;
+            if (s.getName().equals(name) && Math.abs(distance(s, CX, CY) - Math.hypot(p[0] - CX, p[1] - CY)) < 1) return s;
         }
         return null;
     }
 
     private AlertDialog startGame() throws Exception {
-        waitFor("the title BGM", () -> !playing().isEmpty());
         tap(GameView.WIDTH / 2, GameView.HEIGHT * 7 / 8);
-        waitFor("the rules dialog", () -> ShadowDialog.getLatestDialog() != null && playing().contains(R.raw.bgm)
+        waitFor("the rules dialog", () -> playing().contains(R.raw.bgm) && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().getWindow().peekDecorView() != null
                 && ShadowDialog.getLatestDialog().getWindow().peekDecorView().getHandler() != null);
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -61,7 +59,7 @@ public class PlayTest extends AppTest {
         return title[0];
     }
 
-    private void placeAll() throws Exception {
+    private void playToTheResult() throws Exception {
         answer(startGame());
         String[] parts = {"mouse", "eye", "eye", "head"};
         for (int i = 0; i < parts.length; i++) {
@@ -69,11 +67,11 @@ public class PlayTest extends AppTest {
             tap(POINTS[i][0], POINTS[i][1]);
             waitFor(parts[i], () -> placed(parts[n], POINTS[n]) != null && plays(R.raw.stop) == n + 1);
         }
+        waitFor("the return button", () -> sprite("return_button") != null);
     }
 
     @Test
     public void startButtonOpensTheGame() throws Exception {
-        waitFor("the title BGM", () -> !playing().isEmpty());
         tap(60, 100);
         assertEquals(Arrays.asList("main_back", "start_front", "start_button"), shown());
         assertEquals(0, plays(R.raw.button));
@@ -81,13 +79,11 @@ public class PlayTest extends AppTest {
         AlertDialog dialog = startGame();
         assertEquals(1, plays(R.raw.button));
         assertEquals(Collections.singletonList(R.raw.bgm), playing());
-        waitFor("the game screen", () -> shown().equals(
-                Arrays.asList("main_back", "main_front", "frame", "mouse_say", "mouse_small", "body")));
+        assertEquals(Arrays.asList("main_back", "main_front", "frame", "mouse_say", "mouse_small", "body"), shown());
         double start = angle(sprite("body"));
         waitFor("the body turning", () -> angle(sprite("body")) != start
                 && Math.abs(distance(sprite("body"), CX, CY) - 150) < 0.5);
-
-        assertFalse(org.robolectric.Shadows.shadowOf(dialog).isCancelable());
+        assertFalse(shadowOf(dialog).isCancelable());
         assertEquals("あそびかた", answer(dialog));
     }
 
@@ -104,12 +100,10 @@ public class PlayTest extends AppTest {
         waitFor("the mouth turning with the body", () -> angle(mouse) != at
                 && Math.abs(Math.IEEEremainder(angle(mouse) - angle(sprite("body")) - turn, 360)) < 0.5);
 
-        press(android.view.MotionEvent.ACTION_DOWN, POINTS[1][0], POINTS[1][1]);
-        waitFor("an eye, held", () -> placed("eye", POINTS[1]) != null && GameLib.touch.getCount() > 5);
+        hold(POINTS[1][0], POINTS[1][1], 6);
+        assertTrue(placed("eye", POINTS[1]) != null);
         assertEquals(2, plays(R.raw.stop));
         assertNull(sprite("head_small"));
-        press(android.view.MotionEvent.ACTION_UP, POINTS[1][0], POINTS[1][1]);
-        waitFor("the release", () -> GameLib.touch.getCount() == 0);
 
         tap(POINTS[2][0], POINTS[2][1]);
         waitFor("the other eye", () -> placed("eye", POINTS[2]) != null && sprite("head_say") != null);
@@ -122,8 +116,7 @@ public class PlayTest extends AppTest {
 
     @Test
     public void theResultShowsTheFaceMade() throws Exception {
-        placeAll();
-        waitFor("the return button", () -> sprite("return_button") != null);
+        playToTheResult();
         assertTrue(shown().containsAll(Arrays.asList("result_back", "result_front")));
         assertNull(sprite("frame"));
         assertTrue(playing().isEmpty());
@@ -144,8 +137,7 @@ public class PlayTest extends AppTest {
 
     @Test
     public void returnButtonGoesBackToTheTitle() throws Exception {
-        placeAll();
-        waitFor("the return button", () -> sprite("return_button") != null);
+        playToTheResult();
         tap(GameView.WIDTH / 2, GameView.HEIGHT * 4 / 5);
         waitFor("the title", () -> playing().contains(R.raw.start_bgm) && plays(R.raw.button) == 2);
         assertEquals(Arrays.asList("main_back", "start_front", "start_button"), shown());

@@ -13,7 +13,6 @@ import org.junit.Test;
 public class StartTest extends AppTest {
     @Test
     public void launchShowsTheTitleWithItsBgm() throws Exception {
-        waitFor("the title BGM", () -> !playing().isEmpty());
         assertEquals(Arrays.asList("main_back", "start_front", "start_button"), shown());
         assertEquals(Collections.singletonList(R.raw.start_bgm), playing());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
