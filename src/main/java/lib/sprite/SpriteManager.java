@@ -9,8 +9,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 管理所有的sprite，以priority由小到大畫出(同priority依建立的順序)
  */
 public final class SpriteManager {
-	// Kept in draw order; a copy-on-write list, so that the sprites can be read from other threads
-	// while the frame thread changes them.
+	// Kept in draw order. A copy-on-write list, so that updateAll can remove while it iterates and
+	// other threads can read the sprites while the frame thread changes them.
 	final List<SpriteImage> sprites = new CopyOnWriteArrayList<SpriteImage>();
 
 	void add(SpriteImage sprite) {
