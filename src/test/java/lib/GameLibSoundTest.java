@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
 
+import com.renlenia.hukuwarai.AppTest;
 import com.renlenia.hukuwarai.MainActivity;
 import com.renlenia.hukuwarai.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,9 +53,7 @@ public class GameLibSoundTest {
     public void resume() throws Exception {
         PhoneSoundPool.stopped.clear();
         Robolectric.buildActivity(MainActivity.class).setup();
-        Field f = GameLibSound.class.getDeclaredField("soundPool");
-        f.setAccessible(true);
-        pool = shadowOf((SoundPool) f.get(GameLib.sound));
+        pool = shadowOf(AppTest.<SoundPool>field(GameLibSound.class, GameLib.sound, "soundPool"));
     }
 
     @Test

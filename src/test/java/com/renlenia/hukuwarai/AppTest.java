@@ -123,7 +123,7 @@ public abstract class AppTest {
     }
 
     @SuppressWarnings("unchecked")
-    protected static <T> T field(Class<?> type, Object owner, String name) throws Exception {
+    public static <T> T field(Class<?> type, Object owner, String name) throws Exception {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return (T) f.get(owner);
