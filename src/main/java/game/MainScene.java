@@ -116,7 +116,7 @@ public class MainScene extends Scene {
         }
 
         // Looper.prepare is needed to build a dialog off the main thread. loop() blocks, so this
-        // thread stays alive to deliver the button click.
+        // thread stays alive to deliver the button click, and it ends once the dialog is dismissed.
         new Thread(){
             public void run(){
                 Looper.prepare();
@@ -132,6 +132,12 @@ public class MainScene extends Scene {
                 // アラートダイアログのキャンセルが可能かどうかを設定
                 // キャンセル可：true キャンセル不可：false
                 adb.setCancelable(false);
+                adb.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        Looper.myLooper().quit();
+                    }
+                });
                 AlertDialog ad = adb.create();
                 ad.show();
                 Looper.loop();
@@ -164,8 +170,8 @@ public class MainScene extends Scene {
                 //imageList内のImageとフレームを薄くしていく
                 for(SpriteImage img: imageList){
                     img.setAlpha(img.getAlpha()-2);
-                    frame.setAlpha(frame.getAlpha()-2);
                 }
+                frame.setAlpha(frame.getAlpha()-2);
 
                 // ゲーム内の顔だけのイメージを回転させる
                 nowAngle += RORATE_ANGLE;
@@ -278,6 +284,7 @@ public class MainScene extends Scene {
             //拡縮率を適応させる
             nowBackImage.setWidth((double) nowBackImage.getWidth()*baiH/baiW).setHeight((double) nowBackImage.getHeight()*baiH/baiW);
             //画面中央、画面全体に背景を置く その2
+            nowFrontImage.setDelete();
             nowFrontImage = new SpriteImage(GameView.WIDTH/2, GameView.HEIGHT/2, 0, "result_front");
         }
 

@@ -18,7 +18,7 @@ public final class GameView extends SurfaceView
 	public static int WAITTIME = 33; // [ms]
 
 	private Timer timer;        // 處理等待間隔時間
-	private Thread thread;      // 處理更新遊戲的執行緒
+	private volatile Thread thread; // 處理更新遊戲的執行緒
 	private SurfaceHolder holder;
 
 	public GameView(Context context) {
@@ -49,14 +49,14 @@ public final class GameView extends SurfaceView
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Clearing the field ends the run loop after the current frame. It does not wait for the
-		// thread.
+		// Clearing the field, or a new thread in it, ends the run loop after the current frame. It
+		// does not wait for the thread.
 		thread = null;
 	}
 
 	@Override
 	public void run() {
-		while (null != thread) {
+		while (Thread.currentThread() == thread) {
 			update();
 			draw();
 			// Frames are paced to 33 ms, which is about 30 fps.

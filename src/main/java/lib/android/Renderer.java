@@ -142,9 +142,9 @@ public final class Renderer {
 				canvas.drawBitmap(bitmap, matrix, paint);
 			} break;
 			case 1: { // text draw
-				paint.setAlpha(alpha);
 				paint.setTextSize(size);
 				paint.setColor(color);
+				paint.setAlpha(alpha);
 				// (x, y) is the left end of the text baseline.
 				canvas.drawText(text, x, y, paint);
 			} break;

@@ -24,11 +24,12 @@ public final class Touch {
 		// Dividing by the view scale gives logical-screen coordinates.
 		final double mx = motion.getX() / getScaleX();
 		final double my = motion.getY() / getScaleY();
-		// The mask strips the pointer-index bits. Only UP, DOWN and MOVE change state, and other
-		// pointer events are ignored.
+		// The mask strips the pointer-index bits. Only UP, CANCEL, DOWN and MOVE change state, and
+		// other pointer events are ignored.
 		int eventCode = action & MotionEvent.ACTION_MASK;
 		switch (eventCode) {
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				touched = false;
 				x = mx;
 				y = my;
