@@ -53,13 +53,10 @@ public abstract class AppTest {
     }
 
     @After
-    public void destroySurface() throws InterruptedException {
+    public void destroySurface() throws Exception {
+        Thread frames = field(GameView.class, view, "thread");
         for (SurfaceHolder.Callback c : holder().getCallbacks()) c.surfaceDestroyed(holder());
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement e : t.getStackTrace()) {
-                if (e.getClassName().equals(GameView.class.getName())) t.join(5000);
-            }
-        }
+        if (frames != null) frames.join(5000);
     }
 
     private ShadowSurfaceView.FakeSurfaceHolder holder() {
