@@ -27,7 +27,7 @@ import lib.util.Func;
 public class MainScene extends Scene {
 
     // 各パーツの設置スピード
-    private static final int RORATE_ANGLE = 6;
+    private static final int ROTATE_ANGLE = 6;
 
     // 各パーツの縮尺方法
     private static final float SMALLING = 0.9f;
@@ -46,7 +46,7 @@ public class MainScene extends Scene {
      * Frames since the last placement. It is reset to 0 on each placement, and the end timeline in
      * after() counts from that reset.
      */
-    private int fleezCount; // ゲーム内でのフレーム数を取得
+    private int frameCount; // ゲーム内でのフレーム数を取得
 
     // ユーザーが作り上げるイメージリスト
     private List<SpriteImage> imageList = new ArrayList<SpriteImage>();
@@ -69,7 +69,7 @@ public class MainScene extends Scene {
 
     private SpriteImage nowFrontImage;
 
-    private int nowFase; // ゲームの進捗
+    private int nowPhase; // ゲームの進捗
     private double nowAngle; // 現在の角度
 
     private SpriteImage goTitleButton;
@@ -150,10 +150,10 @@ public class MainScene extends Scene {
         // 更新処理を書きます
 
         // 題材の状態(フェイズ)で進める処理を分ける
-        if(nowFase < 4){
+        if(nowPhase < 4){
             before();
             // ゲーム内の顔だけのイメージを回転させる
-            nowAngle += RORATE_ANGLE;
+            nowAngle += ROTATE_ANGLE;
             for(int i=0;i<imageList.size();i++) {
                 // Each part is its stored offset rotated by nowAngle around the centre, so all
                 // parts turn together with the body.
@@ -164,7 +164,7 @@ public class MainScene extends Scene {
         }else{
             // After the last placement, parts fade by 2 alpha per frame for 120 frames (240 in
             // all) while still rotating. The result layout starts at frame 121.
-            if(120<fleezCount){
+            if(120<frameCount){
                 after();
             }else{
                 //imageList内のImageとフレームを薄くしていく
@@ -174,7 +174,7 @@ public class MainScene extends Scene {
                 frame.setAlpha(frame.getAlpha()-2);
 
                 // ゲーム内の顔だけのイメージを回転させる
-                nowAngle += RORATE_ANGLE;
+                nowAngle += ROTATE_ANGLE;
                 for(int i=0;i<imageList.size();i++) {
                     imageList.get(i).setAngle(nowAngle + imageSetAngleList.get(i))
                             .setX(CENTER_X + Func.cos(nowAngle + imageAngleList.get(i)) * imageLengthList.get(i))
@@ -192,7 +192,7 @@ public class MainScene extends Scene {
 
         // Incremented after before(), so the frame right after a placement already has a count of
         // 1.
-        fleezCount ++;
+        frameCount ++;
     }
 
     //ゲーム中(before())のプレイヤーの経過処理
@@ -200,9 +200,9 @@ public class MainScene extends Scene {
         SpriteImage addImage = null;
         SpriteImage nextImage = null;
         // 画像を置くたっち処理
-        if(GameLib.touch.isTouchedMoment() && 1 <= fleezCount){
+        if(GameLib.touch.isTouchedMoment() && 1 <= frameCount){
             // 現在のゲームの進捗でsayを変える
-            if(nowFase == 0){
+            if(nowPhase == 0){
                 addImage = new SpriteImage(0, 0, 12, "mouse");
                 nextImage = new SpriteImage(frame.getX(), frame.getY()+baiW*10/baiH , 5, "eye");
                 sayImage.setDelete();
@@ -210,20 +210,20 @@ public class MainScene extends Scene {
                 GameLib.sound.stopSE(soundID);
                 soundID =  GameLib.sound.playSE("eye_voise");
 
-            }else if(nowFase == 1){
+            }else if(nowPhase == 1){
 
                 addImage = new SpriteImage(0, 0, 12, "eye");
                 nextImage = new SpriteImage(frame.getX(), frame.getY()+baiW*10/baiH, 5, "eye");
                 GameLib.sound.stopSE(soundID);
                 soundID =  GameLib.sound.playSE("eye_voise");
-            }else if(nowFase == 2){
+            }else if(nowPhase == 2){
                 addImage = new SpriteImage(0, 0, 12, "eye");
                 nextImage = new SpriteImage(frame.getX(), frame.getY()+baiW*10/baiH, 5, "head_small");
                 sayImage.setDelete();
                 sayImage = new SpriteImage(frame.getX()+150, frame.getY()-baiW*50/baiH, 4, "head_say");
                 GameLib.sound.stopSE(soundID);
                 soundID =  GameLib.sound.playSE("head_voise");
-            }else if(nowFase == 3){
+            }else if(nowPhase == 3){
                 addImage = new SpriteImage(0, 0, 13, "head");
                 nextImage = new SpriteImage(GameView.WIDTH/2, GameView.HEIGHT-90, 13, "dummy");
                 sayImage.setDelete();
@@ -251,10 +251,10 @@ public class MainScene extends Scene {
             imageSetAngleList.add(nowAngle);
 
             // ゲームの状態を進める
-            nowFase ++;
+            nowPhase ++;
 
-            // fleezCountをリセットする
-            fleezCount = 0;
+            // frameCountをリセットする
+            frameCount = 0;
             // 状態が変わったときの演出
             GameLib.sound.playSE("stop");
 
@@ -262,7 +262,7 @@ public class MainScene extends Scene {
     }
 
     /**
-     * Runs every frame from fleezCount 121. fleezCount only increases here, so each equality check
+     * Runs every frame from frameCount 121. frameCount only increases here, so each equality check
      * below fires once.
      */
     private void after(){
@@ -289,21 +289,21 @@ public class MainScene extends Scene {
         }
 
         //121frameの時だけ呼ばれる処理
-        if(fleezCount==121){
+        if(frameCount==121){
             for(int i = 0; i<imageList.size(); i++){
                 //縮小する
                 imageList.get(i).setWidth(imageList.get(i).getWidth()*SMALLING).setHeight(imageList.get(i).getHeight()*SMALLING);
 
             }
         }
-        if(fleezCount==125){
+        if(frameCount==125){
             GameLib.sound.stopBGM();
         }
-        if(fleezCount==130){
+        if(frameCount==130){
             GameLib.sound.playSE("win");
         }
         // 終わりの演出
-        if(fleezCount==175){
+        if(frameCount==175){
             GameLib.sound.playSE("end");
         }
         // imageListの位置を変更する
@@ -318,7 +318,7 @@ public class MainScene extends Scene {
         }
 
         //270フレーム目でボタンを生やす
-        if (270 == fleezCount) {
+        if (270 == frameCount) {
             goTitleButton = new SpriteImage(GameView.WIDTH / 2, GameView.HEIGHT * 4 / 5, 50, "return_button");
         }
     }
