@@ -103,7 +103,7 @@ public class MainScene extends Scene {
         //画面中央、画面全体に背景を置く その１
         nowBackImage = new SpriteImage(GameView.WIDTH/2, GameView.HEIGHT/2, 0, "main_back");
         //拡縮率を適応させる
-        nowBackImage.setWidth((double) nowBackImage.getWidth()*baiH/baiW).setHeight((double) nowBackImage.getHeight()*baiH/baiW);
+        nowBackImage.setWidth(nowBackImage.getWidth()*baiH/baiW).setHeight(nowBackImage.getHeight()*baiH/baiW);
 
         //画面中央、画面全体に背景を置く その2
         nowFrontImage = new SpriteImage(GameView.WIDTH/2, GameView.HEIGHT/2, 0, "main_front");
@@ -282,7 +282,7 @@ public class MainScene extends Scene {
             nowBackImage.setDelete();
             nowBackImage = new SpriteImage(GameView.WIDTH/2, GameView.HEIGHT/2, 0, "result_back");
             //拡縮率を適応させる
-            nowBackImage.setWidth((double) nowBackImage.getWidth()*baiH/baiW).setHeight((double) nowBackImage.getHeight()*baiH/baiW);
+            nowBackImage.setWidth(nowBackImage.getWidth()*baiH/baiW).setHeight(nowBackImage.getHeight()*baiH/baiW);
             //画面中央、画面全体に背景を置く その2
             nowFrontImage.setDelete();
             nowFrontImage = new SpriteImage(GameView.WIDTH/2, GameView.HEIGHT/2, 0, "result_front");

@@ -32,7 +32,7 @@ public class TitleScene extends Scene {
 
         SpriteImage  startBackImage= new SpriteImage(GameView.WIDTH/2, GameView.HEIGHT/2, 0, "main_back");
         //拡縮率を適応させる
-        startBackImage.setWidth((double) startBackImage.getWidth()*baiH/baiW).setHeight((double) startBackImage.getHeight()*baiH/baiW);
+        startBackImage.setWidth(startBackImage.getWidth()*baiH/baiW).setHeight(startBackImage.getHeight()*baiH/baiW);
 
         SpriteImage  startFrontImage= new SpriteImage(GameView.WIDTH/2, GameView.HEIGHT/2, 0, "start_front");
 

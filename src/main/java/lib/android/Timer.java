@@ -24,7 +24,7 @@ public final class Timer {
 		long time = (nowTime - oldTime) / 1000000;
 
 		try {
-			Thread.sleep(Math.max((long)ms - time, 0));
+			Thread.sleep(Math.max(ms - time, 0));
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
