@@ -63,55 +63,53 @@ public abstract class GameLibImage {
 	 * @param id  圖片的id
 	 */
 	protected final void load(final String key, final int id) {
-		final ImageData[] imageDats = {
-			new ImageData(loadResource(id), loadResource(id).getWidth(), loadResource(id).getHeight())
-		};
+		final Bitmap img = loadResource(id);
 		// The chip size equals the full bitmap size. Loading under an existing key replaces the
 		// earlier array.
-		hashMap.put(key, imageDats);
+		hashMap.put(key, new ImageData[] { new ImageData(img, img.getWidth(), img.getHeight()) });
 	}
 
 	/**
 	 * 管理讀取圖片，讀完整的圖片後，又進一步分割圖片
 	 * @param key   圖片的标记
 	 * @param id    圖片的id
-	 * @param sx    分割後圖的寬度
-	 * @param sy    分割後圖的高度
+	 * @param chipw 分割後圖的寬度
+	 * @param chiph 分割後圖的高度
 	 * @param endtx 橫向分割的數量
 	 * @param endty 縱向分割的數量
 	 */
-	protected final void load(final String key, final int id, final int sx, final int sy, final int endtx, final int endty) {
+	protected final void load(final String key, final int id, final int chipw, final int chiph, final int endtx, final int endty) {
 		final Bitmap img = loadResource(id);
-		final List<ImageData> ridata = new ArrayList<ImageData>();
+		final List<ImageData> chips = new ArrayList<ImageData>();
 		// Chips are stored row by row, so index = yy*endtx + xx. For example, with endtx=4, index
-		// 6 is row 1, column 2, cut at (2*sx, 1*sy). A grid larger than the bitmap makes
+		// 6 is row 1, column 2, cut at (2*chipw, 1*chiph). A grid larger than the bitmap makes
 		// createBitmap throw.
 		for (int yy = 0; yy < endty; ++yy) {
 			for (int xx = 0; xx < endtx; ++xx) {
-				ridata.add(new ImageData(Bitmap.createBitmap(img, xx*sx, yy*sy, sx, sy), sx, sy));
+				chips.add(new ImageData(Bitmap.createBitmap(img, xx*chipw, yy*chiph, chipw, chiph), chipw, chiph));
 			}
 		}
 
-		hashMap.put(key, ridata.toArray(new ImageData[ridata.size()]));
+		hashMap.put(key, chips.toArray(new ImageData[chips.size()]));
 	}
 
 	/**
 	 * 管理讀取圖片，讀完整的圖片後，又進一步橫向分割圖片
 	 * @param key   圖片的标记
 	 * @param id    圖片的id
-	 * @param sx    分割後圖的寬度
-	 * @param sy    分割後圖的高度
+	 * @param chipw 分割後圖的寬度
+	 * @param chiph 分割後圖的高度
 	 * @param endtx 橫向分割的數量
 	 */
-	protected final void load(final String key, final int id, final int sx, final int sy, final int endtx) {
+	protected final void load(final String key, final int id, final int chipw, final int chiph, final int endtx) {
 		final Bitmap img = loadResource(id);
-		final List<ImageData> ridata = new ArrayList<ImageData>();
+		final List<ImageData> chips = new ArrayList<ImageData>();
 		// This is a single row taken from y=0, so index equals column.
 		for (int xx = 0; xx < endtx; ++xx) {
-			ridata.add(new ImageData(Bitmap.createBitmap(img, xx*sx, 0, sx, sy), sx, sy));
+			chips.add(new ImageData(Bitmap.createBitmap(img, xx*chipw, 0, chipw, chiph), chipw, chiph));
 		}
 
-		hashMap.put(key, ridata.toArray(new ImageData[ridata.size()]));
+		hashMap.put(key, chips.toArray(new ImageData[chips.size()]));
 	}
 
 	private Bitmap loadResource(final int id) {
